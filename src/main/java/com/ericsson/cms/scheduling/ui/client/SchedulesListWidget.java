@@ -683,7 +683,7 @@ public class SchedulesListWidget extends Composite {
      */
     private static native void enableSort(final Element table) /*-{
 		$wnd.stIsIE = false;
-		$wnd.sorttable.makeSorttable(table);
+		$wnd.sorttable.makeSortable(table);
     }-*/;
 
     /**

@@ -405,10 +405,10 @@ public class ScheduleDetailsWidget extends Composite
 					@Override
 					public void onNeptuneSuccess(Boolean result)
 					{
-						// Proceed when the name is unused, or when it equals the loaded job's own
-						// name, so re-saving an existing schedule under its unchanged name is not
-						// rejected as a duplicate.
-						if (Boolean.FALSE.equals(result) || jobName.equals(woJob.getName()))
+						// Proceed when the name is unused, or when it equals the held job's own
+						// name (the saved one after a save), so re-saving a schedule under its
+						// unchanged name is not rejected as a duplicate.
+						if (Boolean.FALSE.equals(result) || jobName.equals(uiWOJob.getName()))
 						{
 							busyIndicator.center();
 
