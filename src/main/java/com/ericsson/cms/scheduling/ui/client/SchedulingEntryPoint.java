@@ -31,8 +31,16 @@ public class SchedulingEntryPoint implements EntryPoint, ValueChangeHandler<Stri
      */
     @Override
     public void onModuleLoad() {
-        this.security = new NeptuneSecurity();
-        Common.setSecurity(this.security);
+        start(new NeptuneSecurity());
+    }
+
+    /**
+     * @param security
+     *            the security information about the current user.
+     */
+    void start(final NeptuneSecurity security) {
+        this.security = security;
+        Common.setSecurity(security);
         History.addValueChangeHandler(this);
         History.fireCurrentHistoryState();
     }

@@ -9,6 +9,7 @@ import com.ericsson.cms.scheduling.ui.client.service.IUISchedulerService;
 import com.ericsson.cms.scheduling.ui.client.service.IUISchedulerServiceAsync;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.dom.client.Element;
+import com.google.gwt.dom.client.InputElement;
 import com.google.gwt.dom.client.NodeList;
 import com.google.gwt.junit.client.GWTTestCase;
 import com.google.gwt.user.client.Timer;
@@ -17,21 +18,23 @@ import com.google.gwt.user.client.ui.RootPanel;
 import com.tandbergtv.neptune.widgettoolkit.client.security.NeptuneSecurity;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Shared steps of the GWT tests: the pages run against the RPC service on the back-end stand-in.
  */
 public abstract class SchedulingGwtTestBase extends GWTTestCase {
 
-    /** Every scheduler right on SOURCE schedules. */
+    /** Every scheduler right on SOURCE schedules, and creating Sites schedules. */
     protected static final NeptuneSecurity ALL_RIGHTS = new NeptuneSecurity(new HashSet<String>(Arrays.asList(
             "Scheduler_View", "Scheduler_Create", "Scheduler_Modify", "Scheduler_Execute", "Scheduler_Delete",
             "SOURCE_VIEW", "SOURCE_CREATE", "SOURCE_MODIFY", "SOURCE_ACTIVATE", "SOURCE_INACTIVATE",
-            "SOURCE_EXECUTE", "SOURCE_DELETE")));
+            "SOURCE_EXECUTE", "SOURCE_DELETE", "Sites_CREATE")));
 
-    protected final IUISchedulerServiceAsync service = GWT.create(IUISchedulerService.class);
+    protected IUISchedulerServiceAsync service;
 
     private static int nameCount;
 
@@ -44,17 +47,24 @@ public abstract class SchedulingGwtTestBase extends GWTTestCase {
     protected void gwtSetUp() {
         // What the module's start does.
         Common.setSecurity(ALL_RIGHTS);
+        this.service = GWT.create(IUISchedulerService.class);
         RootPanel.get().clear();
         delayTestFinish(30000);
     }
 
-    /** A step that ends the test when it fails. */
-    protected abstract class Step<T> implements AsyncCallback<T> {
+    /** A step that runs next with the answer, and ends the test when the call fails. */
+    protected static <T> AsyncCallback<T> then(final Consumer<T> next) {
+        return new AsyncCallback<T>() {
+            @Override
+            public void onSuccess(final T result) {
+                next.accept(result);
+            }
 
-        @Override
-        public void onFailure(final Throwable caught) {
-            fail(caught.toString());
-        }
+            @Override
+            public void onFailure(final Throwable caught) {
+                fail(caught.toString());
+            }
+        };
     }
 
     /** Something to wait for. */
@@ -92,6 +102,7 @@ public abstract class SchedulingGwtTestBase extends GWTTestCase {
         job.setScheduleInfo(scheduleInfo);
         job.setTemplateName("Transcode");
         job.setPriority("_rules");
+        job.setWoMappingParams(new HashMap<String, String>());
         this.service.save(job, callback);
     }
 
@@ -114,6 +125,23 @@ public abstract class SchedulingGwtTestBase extends GWTTestCase {
             }
         }
         return null;
+    }
+
+    /** The index-th text box of the page. */
+    protected static InputElement textBox(final int index) {
+        final NodeList<Element> inputs = RootPanel.getBodyElement().getElementsByTagName("input");
+        int count = 0;
+        for (int i = 0; i < inputs.getLength(); i++) {
+            if ("text".equals(InputElement.as(inputs.getItem(i)).getType()) && count++ == index) {
+                return InputElement.as(inputs.getItem(i));
+            }
+        }
+        return null;
+    }
+
+    /** Whether a busy indicator is shown. */
+    protected static boolean busy() {
+        return pageText().contains("Busy...");
     }
 
     protected static void clickButton(final String text) {
