@@ -16,16 +16,21 @@ import javax.servlet.http.HttpServletResponse;
 
 public class ServerInfoServlet extends HttpServlet {
 
+    private IServerInfoProvider provider;
+
     @Override
-    protected void doGet(HttpServletRequest request, HttpServletResponse response)
-            throws ServletException, IOException {
-        IServerInfoProvider provider;
+    public void init() throws ServletException {
         try {
             provider = (IServerInfoProvider) Class.forName(getInitParameter("provider"))
                     .getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new ServletException(e);
         }
+    }
+
+    @Override
+    protected void doGet(HttpServletRequest request, HttpServletResponse response)
+            throws ServletException, IOException {
         response.setContentType("text/plain");
         PrintWriter out = response.getWriter();
         for (Map.Entry<String, String> entry : new TreeMap<String, String>(provider.getInfo()).entrySet()) {

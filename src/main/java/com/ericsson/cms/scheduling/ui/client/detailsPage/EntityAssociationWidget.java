@@ -121,9 +121,10 @@ public class EntityAssociationWidget extends Composite
 		Set<Long> entities = new HashSet<Long>();
 		for (String id : entitiesTextBox.getText().split(","))
 		{
-			if (parse(id) != null)
+			Long entity = parse(id);
+			if (entity != null)
 			{
-				entities.add(parse(id));
+				entities.add(entity);
 			}
 		}
 		return entities;
