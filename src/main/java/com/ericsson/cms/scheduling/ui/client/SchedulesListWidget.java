@@ -88,10 +88,10 @@ public class SchedulesListWidget extends Composite {
     private SimpleContainer tableContainer = new SimpleContainer();
 
     /**
-     * This stays null until the first successful load; after that it holds one entry per editable
+     * This stays empty until the first successful load; after that it holds one entry per editable
      * row.
      */
-    private List<CheckBox> rowCheckBoxes;
+    private List<CheckBox> rowCheckBoxes = new ArrayList<CheckBox>();
 
     /**
      * Creates a schedules list widget.
@@ -105,7 +105,8 @@ public class SchedulesListWidget extends Composite {
             // User doesn't have permission to view schedules. Display an access deny message.
             Window.alert("You do not have permission to view schedules.");
             // No buttons are created and no load is requested for a user without the view role;
-            // the constructor stops here.
+            // the constructor stops here with the panel still empty.
+            initWidget(this.mainPanel);
             return;
         }
 
@@ -300,9 +301,9 @@ public class SchedulesListWidget extends Composite {
                             // Clear all selections
                             for (CheckBox cb : SchedulesListWidget.this.rowCheckBoxes) {
                                 // Run Now does not reload the table, so selections are cleared
-                                // here. Passing false for fireEvents keeps the row handlers from
-                                // running.
-                                cb.setValue(false, false);
+                                // here. Events are fired so each row's handler clears the
+                                // select-all box too.
+                                cb.setValue(false, true);
                             }
 
                         }

@@ -4,6 +4,9 @@ import com.google.gwt.dom.client.Element;
 import com.google.gwt.dom.client.InputElement;
 import com.google.gwt.dom.client.NodeList;
 import com.google.gwt.user.client.ui.RootPanel;
+import com.tandbergtv.neptune.widgettoolkit.client.security.NeptuneSecurity;
+
+import java.util.HashSet;
 
 /**
  * The list page and its actions, through the RPC service.
@@ -70,6 +73,12 @@ public class SchedulesListWidgetGwtTest extends SchedulingGwtTestBase {
                 });
             });
         }));
+    }
+
+    public void testDeniedUserGetsAnEmptyPage() {
+        RootPanel.get().add(new SchedulesListWidget(new NeptuneSecurity(new HashSet<String>())));
+        assertFalse(pageText().contains("View Schedules"));
+        finishTest();
     }
 
     private void deleteAfterAsking(final String name) {
