@@ -78,7 +78,7 @@ public class SchedulesListWidget extends Composite {
     }
 
     private IUISchedulerServiceAsync service = GWT.create(IUISchedulerService.class);
-    private SchedulingConstants constants = (SchedulingConstants) GWT.create(SchedulingConstants.class);
+    private SchedulingConstants constants = GWT.create(SchedulingConstants.class);
 
     private BusyIndicator busyIndicator = new BusyIndicator(true);
 
